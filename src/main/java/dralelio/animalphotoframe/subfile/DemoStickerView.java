@@ -111,9 +111,9 @@ public abstract class DemoStickerView extends FrameLayout {
                 if (dragging) {
                     setTranslationX(getTranslationX() + event.getRawX() - lastRawX);
                     setTranslationY(getTranslationY() + event.getRawY() - lastRawY);
+                    lastRawX = event.getRawX();
+                    lastRawY = event.getRawY();
                 }
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {

@@ -67,6 +67,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // Quick taps on two items are two taps, not a double tap.
+        gestures.setOnDoubleTapListener(null);
     }
 
     @Override
