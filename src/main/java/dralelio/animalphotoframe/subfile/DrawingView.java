@@ -37,6 +37,8 @@ public class DrawingView extends ImageView {
         final float x;
         final float y;
         final int threshold;
+        /** Made on first use and kept: a stroke draws with it on every move. */
+        private Paint paint;
 
         Step(int mode, float width, float x, float y, int threshold) {
             this.mode = mode;
@@ -55,7 +57,10 @@ public class DrawingView extends ImageView {
         }
 
         Paint paint(Bitmap original) {
-            Paint paint = new Paint();
+            if (paint != null) {
+                return paint;
+            }
+            paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -221,6 +226,7 @@ public class DrawingView extends ImageView {
             return;
         }
         int[] queue = new int[w * h];
+        int[] neighbours = new int[4];
         int head = 0;
         int tail = 0;
         queue[tail++] = y * w + x;
@@ -228,7 +234,11 @@ public class DrawingView extends ImageView {
         while (head < tail) {
             int p = queue[head++];
             int px = p % w;
-            for (int n : new int[]{px > 0 ? p - 1 : -1, px < w - 1 ? p + 1 : -1, p - w, p + w}) {
+            neighbours[0] = px > 0 ? p - 1 : -1;
+            neighbours[1] = px < w - 1 ? p + 1 : -1;
+            neighbours[2] = p - w;
+            neighbours[3] = p + w;
+            for (int n : neighbours) {
                 if (n >= 0 && n < pixels.length && Color.alpha(pixels[n]) != 0
                         && Math.abs(Color.red(pixels[n]) - Color.red(target)) <= threshold
                         && Math.abs(Color.green(pixels[n]) - Color.green(target)) <= threshold
