@@ -179,6 +179,16 @@ public class EditorTest {
     }
 
     @Test
+    public void saveWithNothingVisibleSaysSoAndStaysInTheEditor() {
+        Edit_Activity edit = openEditor(photo(200, 160, 200, Color.TRANSPARENT, Color.TRANSPARENT));
+        click(edit, R.id.save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(EffectUtils.savedImagePath).exists());
+        assertFalse(edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
     public void shareShowsTheSavedImageAndSendsAReadableContentUri() throws Exception {
         Edit_Activity edit = openEditor(photo(200, 160, 200, RED, RED));
         click(edit, R.id.save);

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import dralelio.animalphotoframe.Activity.Edit_Activity;
+import dralelio.animalphotoframe.Activity.Edit_Activity$4;
+import dralelio.animalphotoframe.Activity.Edit_Activity$5;
+import dralelio.animalphotoframe.Activity.Edit_Activity$6;
+import dralelio.animalphotoframe.Activity.Edit_Activity$7;
+import dralelio.animalphotoframe.Activity.Edit_Activity$8;
+import dralelio.animalphotoframe.Activity.Edit_Activity$9;
 import dralelio.animalphotoframe.subfile.StickerImageView;
 import dralelio.animalphotoframe.subfile.TextActivity;
 
@@ -111,9 +118,38 @@ public class StickerTest {
         Bitmap rendered = TextActivity.textBitmap;
         assertTrue(rendered.getWidth() > rendered.getHeight());
         assertEquals(Color.TRANSPARENT, rendered.getPixel(0, 0));
-        shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, null);
-        StickerImageView sticker = (StickerImageView) edit.mainFrame.getChildAt(edit.mainFrame.getChildCount() - 1);
+        shadowOf(edit).receiveResult(started.intent, shadowOf(text).getResultCode(), null);
+        int count = edit.mainFrame.getChildCount();
+        StickerImageView sticker = (StickerImageView) edit.mainFrame.getChildAt(count - 1);
         assertSame(rendered, shown(sticker));
+
+        // Back on the text screen adds no sticker.
+        click(edit, R.id.text);
+        started = shadowOf(edit).getNextStartedActivityForResult();
+        text = Robolectric.buildActivity(TextActivity.class, started.intent).setup().get();
+        text.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(text.isFinishing());
+        shadowOf(edit).receiveResult(started.intent, shadowOf(text).getResultCode(), null);
+        assertEquals(count, edit.mainFrame.getChildCount());
+    }
+
+    @Test
+    public void gridListenersOpenTheTappedStickersOwnControls() {
+        Edit_Activity edit = editor();
+        click(edit, R.id.stickers);
+        click(edit, R.id.sticker1wild);
+        AdapterView.OnItemClickListener[] listeners = {new Edit_Activity$4(edit), new Edit_Activity$5(edit),
+                new Edit_Activity$6(edit), new Edit_Activity$7(edit), new Edit_Activity$8(edit), new Edit_Activity$9(edit)};
+        for (AdapterView.OnItemClickListener listener : listeners) {
+            listener.onItemClick(edit.category1List, null, 0, 0);
+            StickerImageView first = edit.currentSticker;
+            listener.onItemClick(edit.category1List, null, 1, 0);
+            UserSteps.idle();
+            tap(edit.mainFrame, 5, 5);
+            tap(first, 70, 70);
+            assertEquals(View.VISIBLE, first.getChildAt(2).getVisibility());
+            assertEquals(View.INVISIBLE, edit.currentSticker.getChildAt(2).getVisibility());
+        }
     }
 
     @Test

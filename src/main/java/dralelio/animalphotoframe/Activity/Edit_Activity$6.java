@@ -45,7 +45,7 @@ public class Edit_Activity$6 implements android.widget.AdapterView.OnItemClickLi
             @Override
             public void onClick(View v) {
                 //스티커 컨트롤들을 활성화 한다.
-                activity.currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 

@@ -323,7 +323,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Request code 1 comes back from EraseActivity and 12 from TextActivity, both started in
-     * onClick. The result code and data are not read; only the request code picks the branch.
+     * onClick. Only the request code picks the branch; the text branch also needs RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -336,6 +336,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 this.editedImage.setImageBitmap(this.currentBitmap);
                 return;
             case 12:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 // The text arrives as a bitmap through the static TextActivity.textBitmap, not
                 // through the intent. It becomes a sticker with the same id scheme and tap
                 // handling as the picture stickers.
@@ -451,20 +454,23 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 EffectUtils.savedImagePath = file.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
 
                 try {
-                    OutputStream fileOutputStream = new FileOutputStream(file3);
-                    // The image is written as JPEG at quality 100. JPEG keeps no alpha channel, so
-                    // transparent areas inside the crop do not stay transparent in the file.
-                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (OutputStream fileOutputStream = new FileOutputStream(file3)) {
+                        // The image is written as JPEG at quality 100. JPEG keeps no alpha channel,
+                        // so transparent areas inside the crop do not stay transparent in the file.
+                        resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                     // Asks the media scanner to index the new file so that gallery apps list it.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(str)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No visible pixel leaves resultBitmap null; that and a failed write end here,
+                    // with no file left behind and no share screen.
+                    file3.delete();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // This runs whether or not the write succeeded, because any exception above is
-                // only printed.
                 startActivity(new Intent(this, Share_Activity.class));
                 finish();
                 return;

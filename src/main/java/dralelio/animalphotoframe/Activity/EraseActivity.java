@@ -184,8 +184,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Zoom:
                 resetIconColors();
                 hideOptionLayouts();
-                zoomIcon.setColorFilter(getResources().getColor(R.color.white));
-                zoomLabel.setTextColor(getResources().getColor(R.color.white));
+                zoomIcon.setColorFilter(getResources().getColor(R.color.selected));
+                zoomLabel.setTextColor(getResources().getColor(R.color.selected));
                 overlayView.setVisibility(View.GONE);
                 drawingView.setDrawingEnabled(false);
                 // Zoom: touches go to the layout listener instead of the drawing view, and both
@@ -198,8 +198,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Restore:
                 resetIconColors();
                 hideOptionLayouts();
-                restoreIcon.setColorFilter(getResources().getColor(R.color.white));
-                restoreLabel.setTextColor(getResources().getColor(R.color.white));
+                restoreIcon.setColorFilter(getResources().getColor(R.color.selected));
+                restoreLabel.setTextColor(getResources().getColor(R.color.selected));
                 overlayView.setVisibility(View.VISIBLE);
                 // Seek bar progress is offset + 300, so offset -300 maps to 0 and offset 0 maps to
                 // 300.
@@ -222,8 +222,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Auto:
                 resetIconColors();
                 hideOptionLayouts();
-                autoIcon.setColorFilter(getResources().getColor(R.color.white));
-                autoLabel.setTextColor(getResources().getColor(R.color.white));
+                autoIcon.setColorFilter(getResources().getColor(R.color.selected));
+                autoLabel.setTextColor(getResources().getColor(R.color.selected));
                 overlayView.setVisibility(View.GONE);
                 // Auto mode uses its own offset seek bar in the threshold panel, with the same
                 // +300 mapping.
@@ -242,8 +242,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Manual:
                 resetIconColors();
                 hideOptionLayouts();
-                manualIcon.setColorFilter(getResources().getColor(R.color.white));
-                manualLabel.setTextColor(getResources().getColor(R.color.white));
+                manualIcon.setColorFilter(getResources().getColor(R.color.selected));
+                manualLabel.setTextColor(getResources().getColor(R.color.selected));
                 overlayView.setVisibility(View.GONE);
                 offsetSeekBar.setProgress(drawingView.getOffset() + 300);
                 drawingView.setDrawingEnabled(true);
