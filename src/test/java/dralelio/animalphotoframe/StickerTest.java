@@ -2,6 +2,7 @@ package dralelio.animalphotoframe;
 
 import static dralelio.animalphotoframe.UserSteps.click;
 import static dralelio.animalphotoframe.UserSteps.drag;
+import static dralelio.animalphotoframe.UserSteps.idle;
 import static dralelio.animalphotoframe.UserSteps.openEditor;
 import static dralelio.animalphotoframe.UserSteps.photo;
 import static dralelio.animalphotoframe.UserSteps.tap;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -144,7 +144,7 @@ public class StickerTest {
             listener.onItemClick(edit.category1List, null, 0, 0);
             StickerImageView first = edit.currentSticker;
             listener.onItemClick(edit.category1List, null, 1, 0);
-            UserSteps.idle();
+            idle();
             tap(edit.mainFrame, 5, 5);
             tap(first, 70, 70);
             assertEquals(View.VISIBLE, first.getChildAt(2).getVisibility());
