@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -92,10 +93,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     public int currentStickerId;
     public ImageView overlayImage;
     /**
-     * h and w hold the source bitmap's height and width in pixels, not the size of any view.
+     * The source bitmap's height and width in pixels, not the size of any view.
      */
-    public int h;
-    public int w;
+    public int sourceHeight;
+    public int sourceWidth;
     public LinearLayout previewLayout;
 
     public HorizontalScrollView effectScroll;
@@ -129,7 +130,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * list, hideStickerControls does nothing.
      */
     public Edit_Activity() {
-        new ArrayList<>();
         this.stickerIds = new ArrayList<>();
         this.stickerListener = new DemoStickerView.StickerEventListener() {};
     }
@@ -294,30 +294,29 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Returns a new bitmap mirrored left to right: preScale(-1, 1) negates x and keeps y. The
-     * input bitmap is not changed. The result is tagged with density 160, Android's medium
-     * density.
+     * input bitmap is not changed. The result is tagged with Android's medium density.
      */
     public final Bitmap flipHorizontal(Bitmap bitmap) {
         Matrix horizontalFlip = new Matrix();
         horizontalFlip.preScale(-1.0f, 1.0f);
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), horizontalFlip, false);
-        bitmap2.setDensity(160);
-        return bitmap2;
+        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), horizontalFlip, false);
+        flipped.setDensity(DisplayMetrics.DENSITY_MEDIUM);
+        return flipped;
     }
 
     /**
-     * Builds the bitmap shown in editedImage from sourceBitmap, sized from w and h, so both must
-     * be set first. The output is 0.8w by 0.7h, while the source is stretched into a 0.9w by 0.9h
-     * rectangle anchored at the top left, so its right and bottom parts land outside the output.
-     * With w = 1000 and h = 800 the output is 800 by 560 and the destination is 900 by 720, so the
-     * last 100 columns and 160 rows of the scaled image are not kept.
+     * Builds the bitmap shown in editedImage from sourceBitmap, sized from sourceWidth (w) and
+     * sourceHeight (h), so both must be set first. The output is 0.8w by 0.7h, while the source
+     * is stretched into a 0.9w by 0.9h rectangle anchored at the top left, so its right and
+     * bottom parts land outside the output. With a 1000 by 800 source the output is 800 by 560
+     * and the destination is 900 by 720, so the last 100 columns and 160 rows of the scaled
+     * image are not kept.
      */
     public final Bitmap createScaledSource() {
-        System.out.println();
-        Bitmap result = Bitmap.createBitmap((int) (((double) this.w) * 0.8), (int) (((double) this.h) * 0.7), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap((int) (this.sourceWidth * 0.8), (int) (this.sourceHeight * 0.7), Bitmap.Config.ARGB_8888);
         // A null source rectangle draws the whole of sourceBitmap, scaled to fit the destination
         // rectangle.
-        new Canvas(result).drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (((double) this.w) * 0.9), (int) (((double) this.h) * 0.9)), new Paint());
+        new Canvas(result).drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (this.sourceWidth * 0.9), (int) (this.sourceHeight * 0.9)), new Paint());
         return result;
     }
 
@@ -351,7 +350,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     currentStickerId = currentStickerId - (currentStickerId * 2);
                 }
                 this.currentSticker.setId(this.currentStickerId);
-                this.stickerIds.add(Integer.valueOf(this.currentStickerId));
+                this.stickerIds.add(this.currentStickerId);
                 this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         ((StickerImageView) view).setControlItemsHidden(false);
@@ -390,84 +389,76 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // This runs before the snapshot so that every sticker's controls are hidden when
                 // mainFrame is drawn below, since hideAllPanels ends with hideStickerControls.
                 hideAllPanels();
-                View frame = this.mainFrame;
                 // The snapshot is the size of mainFrame on screen, not the size of the source
-                // image. frame.draw renders the frame with all its children, stickers and text
+                // image. mainFrame.draw renders the frame with all its children, stickers and text
                 // included.
-                Bitmap frameBitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-                frame.draw(new Canvas(frameBitmap));
+                Bitmap frameBitmap = Bitmap.createBitmap(this.mainFrame.getWidth(), this.mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                this.mainFrame.draw(new Canvas(frameBitmap));
                 // Find the bounding box of the non-transparent pixels
-                int width = frameBitmap.getWidth();
-                // width and height start as the frame size and are then reused as the leftmost
-                // column and topmost row that hold a visible pixel. right and bottom start at -1
-                // and grow to the rightmost column and bottom row.
-                int height = frameBitmap.getHeight();
+                // left and top start at the frame size and shrink to the leftmost column and
+                // topmost row that hold a visible pixel. right and bottom start at -1 and grow to
+                // the rightmost column and bottom row.
+                int left = frameBitmap.getWidth();
+                int top = frameBitmap.getHeight();
                 int right = -1;
                 int bottom = -1;
-                int i = 0;
-                while (true) {
-                    int row = i;
-                    if (row >= frameBitmap.getHeight()) {
-                        break;
-                    }
+                for (int row = 0; row < frameBitmap.getHeight(); row++) {
                     for (int col = 0; col < frameBitmap.getWidth(); col++) {
                         // Shifting the ARGB int right by 24 and masking with 255 leaves the alpha
                         // byte, so 0x80FF0000 gives 128. Any pixel with alpha above zero counts
                         // towards the box.
                         if (((frameBitmap.getPixel(col, row) >> 24) & 255) > 0) {
-                            if (col < width) {
-                                width = col;
+                            if (col < left) {
+                                left = col;
                             }
                             if (col > right) {
                                 right = col;
                             }
-                            if (row < height) {
-                                height = row;
+                            if (row < top) {
+                                top = row;
                             }
                             if (row > bottom) {
                                 bottom = row;
                             }
                         }
                     }
-                    i = row + 1;
                 }
-                // A box exists only when right >= width and bottom >= height. If no pixel is
+                // A box exists only when right >= left and bottom >= top. If no pixel is
                 // visible, right stays -1 and resultBitmap stays null. For example, in a 100 by 80
                 // frame whose visible pixels span columns 10 to 89 and rows 5 to 74, the crop
                 // starts at (10, 5) and is 80 by 70.
-                if (!(right < width || bottom < height)) {
-                    resultBitmap = Bitmap.createBitmap(frameBitmap, width, height, (right - width) + 1, (bottom - height) + 1);
+                if (!(right < left || bottom < top)) {
+                    resultBitmap = Bitmap.createBitmap(frameBitmap, left, top, (right - left) + 1, (bottom - top) + 1);
                 }
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-                File file3 = new File(file.getAbsolutePath() + "/Animal Photo Frame");
+                File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+                File saveDir = new File(dcimDir.getAbsolutePath() + "/Animal Photo Frame");
                 // Creates DCIM/Animal Photo Frame if it is missing. The result of mkdirs is not
                 // checked.
-                file3.mkdirs();
+                saveDir.mkdirs();
                 // Names have one-second resolution, so two saves within the same second get the
                 // same name, and the later write replaces the earlier file.
                 String fileName = FileNameUtils.concat(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
-                file3 = new File(file3, fileName);
-                file3.renameTo(file3);
-                String str = "file://" + file.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
+                File imageFile = new File(saveDir, fileName);
+                String fileUri = "file://" + dcimDir.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
                 // This is set before the write is attempted, so it holds this path even if writing
                 // fails.
-                EffectUtils.savedImagePath = file.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
+                EffectUtils.savedImagePath = dcimDir.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
 
                 try {
-                    try (OutputStream fileOutputStream = new FileOutputStream(file3)) {
+                    try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                         // The image is written as JPEG at quality 100. JPEG keeps no alpha channel,
                         // so transparent areas inside the crop do not stay transparent in the file.
                         resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                     }
                     // Asks the media scanner to index the new file so that gallery apps list it.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(str)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(fileUri)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // No visible pixel leaves resultBitmap null; that and a failed write end here,
                     // with no file left behind and no share screen.
-                    file3.delete();
+                    imageFile.delete();
                     Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -752,8 +743,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 stickerResIds.add(R.drawable.dinoser_8);
                 stickerResIds.add(R.drawable.dinoser_9);
 
-                StickerAdapter dinosauryAdapter = new StickerAdapter(this, stickerResIds);
-                this.category1List.setAdapter(dinosauryAdapter);
+                StickerAdapter dinosaurAdapter = new StickerAdapter(this, stickerResIds);
+                this.category1List.setAdapter(dinosaurAdapter);
 
                 this.category1List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView adapterView, View view, int position, long j) {
@@ -1057,9 +1048,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LinearLayout bottombarSave = (LinearLayout) findViewById(R.id.save);
         bottombarSave.setOnClickListener(this);
         
@@ -1245,12 +1235,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // ef22. An input of (200, 200, 200, 255) gives about (239, 134, 80), with alpha 476
         // clamped to 255.
         this.effect22View.setColorFilter(new ColorMatrixColorFilter(new float[]{1.1953125f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.671875f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.3984375f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.8671875f, 0.0f}));
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // w and h must be set before createScaledSource runs, because it sizes its output from
+        // sourceWidth and sourceHeight must be set before createScaledSource runs, because it sizes its output from
         // them.
-        this.w = sourceBitmap.getWidth();
-        this.h = sourceBitmap.getHeight();
-        int widthPixels = displayMetrics.widthPixels;
+        this.sourceWidth = sourceBitmap.getWidth();
+        this.sourceHeight = sourceBitmap.getHeight();
 
         this.currentBitmap = createScaledSource();
         flipHorizontal(this.currentBitmap);
