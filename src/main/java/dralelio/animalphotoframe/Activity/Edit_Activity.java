@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -1050,90 +1049,90 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_edit_);
         // Passing FLAG_FULLSCREEN as both value and mask hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        LinearLayout bottombarSave = (LinearLayout) findViewById(R.id.save);
+        LinearLayout bottombarSave = findViewById(R.id.save);
         bottombarSave.setOnClickListener(this);
         
-        LinearLayout bottombarOverlay = (LinearLayout) findViewById(R.id.overlay);
+        LinearLayout bottombarOverlay = findViewById(R.id.overlay);
         bottombarOverlay.setOnClickListener(this);
         
-        LinearLayout bottombarEffect = (LinearLayout) findViewById(R.id.effect);
+        LinearLayout bottombarEffect = findViewById(R.id.effect);
         bottombarEffect.setOnClickListener(this);
         
-        LinearLayout bottombarText =  (LinearLayout) findViewById(R.id.text);
+        LinearLayout bottombarText = findViewById(R.id.text);
         bottombarText.setOnClickListener(this);
 
-        LinearLayout bottombarStickers =  (LinearLayout) findViewById(R.id.stickers);
+        LinearLayout bottombarStickers = findViewById(R.id.stickers);
         bottombarStickers.setOnClickListener(this);
         
-        LinearLayout bottombarErase =  (LinearLayout) findViewById(R.id.erase);
+        LinearLayout bottombarErase = findViewById(R.id.erase);
         bottombarErase.setOnClickListener(this);
         
-        ((LinearLayout) findViewById(R.id.backsticker)).setOnClickListener(this);
+        findViewById(R.id.backsticker).setOnClickListener(this);
         
-        this.mainFrame = (FrameLayout) findViewById(R.id.main_frm);
+        this.mainFrame = findViewById(R.id.main_frm);
         this.mainFrame.setOnClickListener(this);
         
-        LinearLayout bottombarBright = (LinearLayout) findViewById(R.id.bright_btn);
+        LinearLayout bottombarBright = findViewById(R.id.bright_btn);
         bottombarBright.setOnClickListener(this);
         
-        this.lightSeekBar = (SeekBar) findViewById(R.id.light_btn);
+        this.lightSeekBar = findViewById(R.id.light_btn);
         
-        this.editedImage = (ImageView) findViewById(R.id.edited_image);
+        this.editedImage = findViewById(R.id.edited_image);
         // Clears any image the layout gave this view until the generated bitmap is set at the end
         // of onCreate.
         this.editedImage.setImageURI(null);
         this.editedImage.setOnTouchListener(new ImageTouchListener());
         
-        this.overlayImage = (ImageView) findViewById(R.id.overlay_image);
-        this.allList = (LinearLayout) findViewById(R.id.all_list);
+        this.overlayImage = findViewById(R.id.overlay_image);
+        this.allList = findViewById(R.id.all_list);
         
-        ((ImageView) findViewById(R.id.close_all_list)).setOnClickListener(this);
+        findViewById(R.id.close_all_list).setOnClickListener(this);
         
-        this.overlayList = (HorizontalListView) findViewById(R.id.overlay_list);
+        this.overlayList = findViewById(R.id.overlay_list);
         
-        ((Button) findViewById(R.id.showaframe)).setOnClickListener(this);
+        findViewById(R.id.showaframe).setOnClickListener(this);
         
-        this.previewLayout = (LinearLayout) findViewById(R.id.previewgone);
-        ((Button) findViewById(R.id.showalltool)).setOnClickListener(this);
+        this.previewLayout = findViewById(R.id.previewgone);
+        findViewById(R.id.showalltool).setOnClickListener(this);
         
-        this.effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
+        this.effectScroll = findViewById(R.id.HL_Effact);
         
-        this.stickerCategoryLayout = (LinearLayout) findViewById(R.id.sticker_catagory);
+        this.stickerCategoryLayout = findViewById(R.id.sticker_catagory);
         // The id of stickerCategoryLayout reaches onClick but has no case there, so a tap on its
         // background does nothing.
         this.stickerCategoryLayout.setOnClickListener(this);
         
-        this.category1List = (HorizontalListView) findViewById(R.id.catagory1);
-        this.category2List = (HorizontalListView) findViewById(R.id.catagory2);
-        this.category3List = (HorizontalListView) findViewById(R.id.catagory3);
-        this.category4List = (HorizontalListView) findViewById(R.id.catagory4);
-        this.category5List = (HorizontalListView) findViewById(R.id.catagory5);
-        this.category6List = (HorizontalListView) findViewById(R.id.catagory6);
-        this.category7List = (HorizontalListView) findViewById(R.id.catagory7);
-        this.category8List = (HorizontalListView) findViewById(R.id.catagory8);
+        this.category1List = findViewById(R.id.catagory1);
+        this.category2List = findViewById(R.id.catagory2);
+        this.category3List = findViewById(R.id.catagory3);
+        this.category4List = findViewById(R.id.catagory4);
+        this.category5List = findViewById(R.id.catagory5);
+        this.category6List = findViewById(R.id.catagory6);
+        this.category7List = findViewById(R.id.catagory7);
+        this.category8List = findViewById(R.id.catagory8);
         
-        LinearLayout wildlifeButton =  (LinearLayout) findViewById(R.id.sticker1wild);
+        LinearLayout wildlifeButton = findViewById(R.id.sticker1wild);
         wildlifeButton.setOnClickListener(this);
 
-        LinearLayout domesticButton = (LinearLayout) findViewById(R.id.sticker2domestic);
+        LinearLayout domesticButton = findViewById(R.id.sticker2domestic);
         domesticButton.setOnClickListener(this);
         
-        LinearLayout dinosaurButton = (LinearLayout) findViewById(R.id.sticker3dinosers);
+        LinearLayout dinosaurButton = findViewById(R.id.sticker3dinosers);
         dinosaurButton.setOnClickListener(this);
         
-        LinearLayout birdsButton = (LinearLayout) findViewById(R.id.sticker4birds);
+        LinearLayout birdsButton = findViewById(R.id.sticker4birds);
         birdsButton.setOnClickListener(this);
         
-        LinearLayout treeButton = (LinearLayout) findViewById(R.id.sticker5tree);
+        LinearLayout treeButton = findViewById(R.id.sticker5tree);
         treeButton.setOnClickListener(this);
         
-        LinearLayout waterfallButton = (LinearLayout) findViewById(R.id.sticker6waterfall);
+        LinearLayout waterfallButton = findViewById(R.id.sticker6waterfall);
         waterfallButton.setOnClickListener(this);
         
-        LinearLayout mountainsButton = (LinearLayout) findViewById(R.id.sticker7mountains);
+        LinearLayout mountainsButton = findViewById(R.id.sticker7mountains);
         mountainsButton.setOnClickListener(this);
         
-        LinearLayout otherButton = (LinearLayout) findViewById(R.id.sticker8other);
+        LinearLayout otherButton = findViewById(R.id.sticker8other);
         otherButton.setOnClickListener(this);
 
         this.lightSeekBar.setOnSeekBarChangeListener(new BrightnessChangeListener(this));
@@ -1141,73 +1140,73 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // This must be non-null by now, because its width and height are read further down.
         sourceBitmap = EffectUtils.sourceBitmap;
         
-        this.effectOriginalView = (ImageView) findViewById(R.id.ef_original);
+        this.effectOriginalView = findViewById(R.id.ef_original);
         this.effectOriginalView.setOnClickListener(this);
         
-        this.effect1View = (ImageView) findViewById(R.id.ef1);
+        this.effect1View = findViewById(R.id.ef1);
         this.effect1View.setOnClickListener(this);
         
-        this.effect2View = (ImageView) findViewById(R.id.ef2);
+        this.effect2View = findViewById(R.id.ef2);
         this.effect2View.setOnClickListener(this);
         
-        this.effect3View = (ImageView) findViewById(R.id.ef3);
+        this.effect3View = findViewById(R.id.ef3);
         this.effect3View.setOnClickListener(this);
         
-        this.effect4View = (ImageView) findViewById(R.id.ef4);
+        this.effect4View = findViewById(R.id.ef4);
         this.effect4View.setOnClickListener(this);
         
-        this.effect5View = (ImageView) findViewById(R.id.ef5);
+        this.effect5View = findViewById(R.id.ef5);
         this.effect5View.setOnClickListener(this);
         
-        this.effect6View = (ImageView) findViewById(R.id.ef6);
+        this.effect6View = findViewById(R.id.ef6);
         this.effect6View.setOnClickListener(this);
         
-        this.effect7View = (ImageView) findViewById(R.id.ef7);
+        this.effect7View = findViewById(R.id.ef7);
         this.effect7View.setOnClickListener(this);
         
-        this.effect8View = (ImageView) findViewById(R.id.ef8);
+        this.effect8View = findViewById(R.id.ef8);
         this.effect8View.setOnClickListener(this);
         
-        this.effect9View = (ImageView) findViewById(R.id.ef9);
+        this.effect9View = findViewById(R.id.ef9);
         this.effect9View.setOnClickListener(this);
         
-        this.effect10View = (ImageView) findViewById(R.id.ef10);
+        this.effect10View = findViewById(R.id.ef10);
         this.effect10View.setOnClickListener(this);
         
-        this.effect11View = (ImageView) findViewById(R.id.ef11);
+        this.effect11View = findViewById(R.id.ef11);
         this.effect11View.setOnClickListener(this);
         
-        this.effect12View = (ImageView) findViewById(R.id.ef12);
+        this.effect12View = findViewById(R.id.ef12);
         this.effect12View.setOnClickListener(this);
         
-        this.effect13View = (ImageView) findViewById(R.id.ef13);
+        this.effect13View = findViewById(R.id.ef13);
         this.effect13View.setOnClickListener(this);
         
-        this.effect14View = (ImageView) findViewById(R.id.ef14);
+        this.effect14View = findViewById(R.id.ef14);
         this.effect14View.setOnClickListener(this);
         
-        this.effect15View = (ImageView) findViewById(R.id.ef15);
+        this.effect15View = findViewById(R.id.ef15);
         this.effect15View.setOnClickListener(this);
         
-        this.effect16View = (ImageView) findViewById(R.id.ef16);
+        this.effect16View = findViewById(R.id.ef16);
         this.effect16View.setOnClickListener(this);
         
-        this.effect17View = (ImageView) findViewById(R.id.ef17);
+        this.effect17View = findViewById(R.id.ef17);
         this.effect17View.setOnClickListener(this);
         
-        this.effect18View = (ImageView) findViewById(R.id.ef18);
+        this.effect18View = findViewById(R.id.ef18);
         this.effect18View.setOnClickListener(this);
         
-        this.effect19View = (ImageView) findViewById(R.id.ef19);
+        this.effect19View = findViewById(R.id.ef19);
         this.effect19View.setOnClickListener(this);
         
-        this.effect20View = (ImageView) findViewById(R.id.ef20);
+        this.effect20View = findViewById(R.id.ef20);
         this.effect20View.setOnClickListener(this);
         
-        this.effect21View = (ImageView) findViewById(R.id.ef21);
+        this.effect21View = findViewById(R.id.ef21);
         this.effect21View.setOnClickListener(this);
         
-        this.effect22View = (ImageView) findViewById(R.id.ef22);
+        this.effect22View = findViewById(R.id.ef22);
         this.effect22View.setOnClickListener(this);
         ColorMatrixUtils.applyColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}, this.effectOriginalView);
         ColorMatrixUtils.applyColorMatrix(new float[]{0.213f, 0.715f, 0.072f, 0.0f, 0.0f, 0.213f, 0.715f, 0.072f, 0.0f, 0.0f, 0.213f, 0.715f, 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f}, this.effect1View);

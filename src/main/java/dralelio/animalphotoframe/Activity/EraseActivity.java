@@ -278,33 +278,33 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //버튼 클릭 리스너를 등록합니다.
-        ImageView back = (ImageView) findViewById(R.id.iv_Back);
+        ImageView back = findViewById(R.id.iv_Back);
         back.setOnClickListener(this);
-        ImageView save = (ImageView) findViewById(R.id.iv_save);
+        ImageView save = findViewById(R.id.iv_save);
         save.setOnClickListener(this);
-        LinearLayout zoom1 = (LinearLayout) findViewById(R.id.iv_Zoom);
+        LinearLayout zoom1 = findViewById(R.id.iv_Zoom);
         zoom1.setOnClickListener(this);
-        LinearLayout restore1 = (LinearLayout) findViewById(R.id.iv_Restore);
+        LinearLayout restore1 = findViewById(R.id.iv_Restore);
         restore1.setOnClickListener(this);
-        LinearLayout auto1 = (LinearLayout) findViewById(R.id.iv_Auto);
+        LinearLayout auto1 = findViewById(R.id.iv_Auto);
         auto1.setOnClickListener(this);
-        LinearLayout manual1 = (LinearLayout) findViewById(R.id.iv_Manual);
+        LinearLayout manual1 = findViewById(R.id.iv_Manual);
         manual1.setOnClickListener(this);
-        ImageView redo1 = (ImageView) findViewById(R.id.iv_Redo);
+        ImageView redo1 = findViewById(R.id.iv_Redo);
         redo1.setOnClickListener(this);
-        ImageView undo1 = (ImageView) findViewById(R.id.iv_Undo);
+        ImageView undo1 = findViewById(R.id.iv_Undo);
         undo1.setOnClickListener(this);
 
         //오프셋 레이아웃과 반경, 오프셋 슬라이더
-        offsetLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
+        offsetLayout = findViewById(R.id.lay_offset_seek);
         // The radius seek bar lives in the offset panel shown for manual and restore.
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
 
         //임계값 레이아웃과 임계값, 오프셋 슬라이더
-        thresholdLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        autoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
+        thresholdLayout = findViewById(R.id.lay_threshold_seek);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
 
         //두 오프셋 슬라이더는 같은 리스너를 사용합니다.
         OffsetSeekBarListener seekBarListener = new OffsetSeekBarListener(this);
@@ -312,22 +312,22 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         offsetSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         //메인 레이아웃이 배치된 후 실행할 작업을 등록합니다.
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        mainLayout = findViewById(R.id.main_rel);
         mainLayout.post(new EraseLayoutRunnable(this));
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekBarListener(this));
         //하단 메뉴의 아이콘과 라벨을 가져옵니다.
-        restoreIcon = (ImageView) findViewById(R.id.image_restore);
-        restoreLabel = (TextView) findViewById(R.id.ttrestore);
-        zoomIcon = (ImageView) findViewById(R.id.image_zoom);
-        zoomLabel = (TextView) findViewById(R.id.ttzoom);
-        autoIcon = (ImageView) findViewById(R.id.image_auto);
-        autoLabel = (TextView) findViewById(R.id.ttauto);
+        restoreIcon = findViewById(R.id.image_restore);
+        restoreLabel = findViewById(R.id.ttrestore);
+        zoomIcon = findViewById(R.id.image_zoom);
+        zoomLabel = findViewById(R.id.ttzoom);
+        autoIcon = findViewById(R.id.image_auto);
+        autoLabel = findViewById(R.id.ttauto);
 
-        manualIcon = (ImageView) findViewById(R.id.image_manual);
-        manualLabel = (TextView) findViewById(R.id.tt_manual);
+        manualIcon = findViewById(R.id.image_manual);
+        manualLabel = findViewById(R.id.tt_manual);
         //옵션 선택 시 애니메이션이 적용되는 하단 레이어입니다.
-        bootLayer = (FrameLayout) findViewById(R.id.bootmlayer);
+        bootLayer = findViewById(R.id.bootmlayer);
 
         //아이콘 색상을 기본값으로 재설정합니다.
         resetIconColors();
