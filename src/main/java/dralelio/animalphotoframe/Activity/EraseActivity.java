@@ -50,22 +50,20 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // The bottom layer slides by 200 px. Only animateback, which brings it up into place, is
-        // started in this method.
-        TranslateAnimation animate = new TranslateAnimation(0, 0, 0, 200);
+        // Brings the bottom layer up 200 px into place.
         TranslateAnimation animateback = new TranslateAnimation(0, 0, 200, 0);
         // These ids match the click listeners registered in onCreate.
         switch (v.getId()) {
             case R.id.iv_Redo:
 
                 // 다시하기 로딩 대화상자 생성
-                final ProgressDialog stasks = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
+                final ProgressDialog redoDialog = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
                 // It is not cancelable because the worker thread dismisses it after 500 ms.
-                stasks.setCancelable(false);
+                redoDialog.setCancelable(false);
 
 
                 // 새 스레드 생성
-                Thread stcache = new Thread(new Runnable() {
+                Thread redoThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -106,11 +104,11 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         }
                         // The dialog is dismissed off the UI thread after the sleep, and also when
                         // the post or the sleep threw.
-                        stasks.dismiss();
+                        redoDialog.dismiss();
 
                     }
                 });
-                stcache.start();
+                redoThread.start();
 
                 break;
 
@@ -130,12 +128,12 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Undo:
 
                 // 되돌리기 로딩 대화상자 생성
-                final ProgressDialog stask = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
-                stask.setCancelable(false);
+                final ProgressDialog undoDialog = ProgressDialog.show(this, "", getString(R.string.undoing) + "...", true);
+                undoDialog.setCancelable(false);
 
 
                 // 새 스레드 생성
-                Thread cache = new Thread(new Runnable() {
+                Thread undoThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -174,10 +172,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                             // 예외 로그
                             e.printStackTrace();
                         }
-                        stask.dismiss();
+                        undoDialog.dismiss();
                     }
                 });
-                cache.start();
+                undoThread.start();
 
                 break;
 
@@ -209,7 +207,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 // the animation ends.
                 animateback.setDuration(500);
                 animateback.setFillAfter(true);
-                bootLayer.startAnimation(animateback);
+                bottomLayer.startAnimation(animateback);
 
                 //이미지 복원 모드
                 drawingView.setDrawingEnabled(true);
@@ -231,7 +229,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 thresholdLayout.setVisibility(View.VISIBLE);
                 animateback.setDuration(500);
                 animateback.setFillAfter(true);
-                bootLayer.startAnimation(animateback);
+                bottomLayer.startAnimation(animateback);
 
                 //자동 모드(임계값 슬라이더 표시)
                 drawingView.setDrawingEnabled(true);
@@ -253,7 +251,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 offsetLayout.setVisibility(View.VISIBLE);
                 animateback.setDuration(500);
                 animateback.setFillAfter(true);
-                bootLayer.startAnimation(animateback);
+                bottomLayer.startAnimation(animateback);
                 break;
             // Back leaves without writing the edited bitmap.
             case R.id.iv_Back:
@@ -327,7 +325,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         manualIcon = findViewById(R.id.image_manual);
         manualLabel = findViewById(R.id.tt_manual);
         //옵션 선택 시 애니메이션이 적용되는 하단 레이어입니다.
-        bootLayer = findViewById(R.id.bootmlayer);
+        bottomLayer = findViewById(R.id.bootmlayer);
 
         //아이콘 색상을 기본값으로 재설정합니다.
         resetIconColors();
@@ -336,7 +334,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Assigned in onCreate and animated by the mode cases.
      */
-    public FrameLayout bootLayer;
+    public FrameLayout bottomLayer;
 
     //하단 메뉴 아이콘과 라벨 색상을 기본값(흰색)으로 재설정합니다.
     public final void resetIconColors() {
