@@ -438,10 +438,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // same name, and the later write replaces the earlier file.
                 String fileName = FileNameUtils.concat(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
                 File imageFile = new File(saveDir, fileName);
-                String fileUri = "file://" + dcimDir.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
+                String fileUri = "file://" + imageFile.getAbsolutePath();
                 // This is set before the write is attempted, so it holds this path even if writing
                 // fails.
-                EffectUtils.savedImagePath = dcimDir.getAbsolutePath() + "/Animal Photo Frame/" + fileName;
+                EffectUtils.savedImagePath = imageFile.getAbsolutePath();
 
                 try {
                     try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
@@ -1234,7 +1234,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // ef22. An input of (200, 200, 200, 255) gives about (239, 134, 80), with alpha 476
         // clamped to 255.
         this.effect22View.setColorFilter(new ColorMatrixColorFilter(new float[]{1.1953125f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.671875f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.3984375f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.8671875f, 0.0f}));
-        // sourceWidth and sourceHeight must be set before createScaledSource runs, because it sizes its output from
+        // Both sizes must be set before createScaledSource runs, because it sizes its output from
         // them.
         this.sourceWidth = sourceBitmap.getWidth();
         this.sourceHeight = sourceBitmap.getHeight();
